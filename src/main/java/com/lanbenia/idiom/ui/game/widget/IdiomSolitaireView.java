@@ -1,0 +1,190 @@
+package com.lanbenia.idiom.ui.game.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
+import com.lanbenia.idiom.R;
+import com.lanbenia.idiom.data.game.GameConfig;
+import com.lanbenia.idiom.data.game.IGameEngine;
+import com.lanbenia.idiom.data.game.is.GameEngine;
+import com.lanbenia.idiom.data.game.is.rtdata.UiGameCube;
+import com.lanbenia.idiom.events.VictoryUnlockLevelEvent;
+import com.lanbenia.idiom.pref.SmartPref;
+import com.lanbenia.idiom.ui.game.IGameView;
+import com.lanbenia.idiom.ui.game.adapter.is.CandidateAdapter;
+import com.lanbenia.idiom.ui.game.adapter.is.GameCubeAdapter;
+import com.lanbenia.idiom.utils.NonBlockTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Hosts the idiom-solitaire game: a 10-column cube grid and an 8-column candidate grid. The engine
+ * loads off the UI thread, and the highest cleared level is recorded on victory.
+ */
+public class IdiomSolitaireView extends LinearLayout implements IGameView {
+
+    public static final String TAG = "IdiomSolitaireView";
+    public static final int DIVIDER_SIZE = 3;
+
+    private int level;
+    private GameEngine gameEngine;
+    private Context context;
+    private GameRecyclerView gameCubeRecyclerView;
+    private GameRecyclerView candidateRecyclerView;
+    private CandidateAdapter candidateAdapter;
+    private GameCubeAdapter gameCubeAdapter;
+    private IGameView.GameListener gameListener;
+
+    public IdiomSolitaireView(AppCompatActivity activity, int level, IGameView.GameListener gameListener) {
+        super(activity);
+        this.gameListener = gameListener;
+        // load() fires before loading starts; ready() fires from initView once both grids exist.
+        gameListener.load();
+        // Release the game engine once the activity is destroyed
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                // gameEngine stays null until initData has finished, so destroying the activity
+                // mid-load skips destroy().
+                if (event.getTargetState() == Lifecycle.State.DESTROYED && gameEngine != null) {
+                    gameEngine.destroy();
+                }
+            }
+        });
+        this.context = activity;
+        this.level = level;
+
+        // Load the level data off the UI thread, then build the views
+        NonBlockTask.start(() -> initData(), () -> initView());
+    }
+
+    private void initData() {
+        // Callbacks are posted to the UI thread because they touch toasts, preferences, the event
+        // bus and gameListener.
+        gameEngine = GameEngine.run(level, new IGameEngine.GameListener() {
+            @Override
+            public void victory() {
+                NonBlockTask.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // With unlock-all on, progress is neither stored nor announced, but
+                        // victory is still reported.
+                        if (!GameConfig.DEBUG_UNLOCK_ALL_LEVEL) {
+                            int isLastLevel = SmartPref.getSPUtils().getInt("KEY_IS_LAST_LEVEL", 0);
+                            // Only a level above the stored maximum advances it.
+                            // LevelSelectionView reads this key for gameType 0.
+                            if (level > isLastLevel) {
+                                SmartPref.put("KEY_IS_LAST_LEVEL", level);
+                                EventBus.getDefault().post(new VictoryUnlockLevelEvent(level));
+                            }
+                        }
+                        gameListener.victory();
+                    }
+                });
+            }
+
+            @Override
+            public void warning(String warning) {
+                NonBlockTask.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(warning);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Runs after initData, so gameEngine is set; the inflate must come before the findViewById
+     * calls.
+     */
+    private void initView() {
+        inflate(context, R.layout.game_idiom_solitaire_view, this);
+        initGameCubeUi();
+        initCandidateUi();
+        gameListener.ready();
+    }
+
+    private void initGameCubeUi() {
+        gameCubeRecyclerView = findViewById(R.id.recycler_view_game_cube);
+        SimpleItemAnimator animator = (SimpleItemAnimator) gameCubeRecyclerView.getItemAnimator();
+        if (animator != null) {
+            // Turning off change animations stops the cross-fade when a cube is rebound in place.
+            animator.setSupportsChangeAnimations(false);
+        }
+
+        GridLayoutManager manager = new GridLayoutManager(context, 10);
+        gameCubeRecyclerView.setLayoutManager(manager);
+
+        // The divider is transparent, so it only adds DIVIDER_SIZE dp of spacing, converted to
+        // pixels.
+        DividerDecoration decoration = DividerDecoration.builder(context)
+                .colorRes(R.color.transparent)
+                .size(SizeUtils.dp2px(DIVIDER_SIZE)).build();
+        decoration.addTo(gameCubeRecyclerView);
+
+        gameCubeAdapter = new GameCubeAdapter(context, gameEngine);
+        gameCubeRecyclerView.setAdapter(gameCubeAdapter);
+    }
+
+    private void initCandidateUi() {
+        candidateRecyclerView = findViewById(R.id.recycler_view_candidate);
+
+        GridLayoutManager manager = new GridLayoutManager(context, 8);
+        candidateRecyclerView.setLayoutManager(manager);
+
+        DividerDecoration decoration = DividerDecoration.builder(context)
+                .colorRes(R.color.transparent)
+                .size(SizeUtils.dp2px(DIVIDER_SIZE)).build();
+        decoration.addTo(candidateRecyclerView);
+
+        candidateAdapter = new CandidateAdapter(context, gameEngine);
+        candidateRecyclerView.setAdapter(candidateAdapter);
+    }
+
+    public void tips() {
+        // tips and the methods below require ready(); gameEngine is null until loading completes.
+        gameEngine.tips();
+    }
+
+    public boolean canTips() {
+        return gameEngine.canTips();
+    }
+
+    public List<String> showAnswer() {
+        List<String> answerStringList = new ArrayList<>();
+        List<List<UiGameCube>> answer = gameEngine.answer();
+        // A null answer yields an empty list rather than null.
+        if (answer == null) {
+            answer = new ArrayList<>();
+        }
+
+        // Join the words of each answer row into one idiom
+        for (List<UiGameCube> row : answer) {
+            StringBuilder idiom = new StringBuilder();
+            // Words are joined with no separator; cubes "a","b","c","d" give "abcd".
+            row.forEach(e -> idiom.append(e.getWord()));
+            answerStringList.add(idiom.toString());
+        }
+        return answerStringList;
+    }
+
+    public boolean canShowAnswer() {
+        return gameEngine.canShowAnswer();
+    }
+}
