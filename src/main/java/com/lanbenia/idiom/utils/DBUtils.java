@@ -68,8 +68,8 @@ public class DBUtils {
         } else {
             databasePath.delete();
         }
-        //获取项目包下的数据库文件夹
-        String dbPath = "/data/data/" + mContext.getPackageName() + "/databases/";
+        //获取项目包下的数据库文件夹（即 getDatabasePath 所在的文件夹）
+        String dbPath = databasePath.getParent() + File.separator;
         LogUtils.dTag(TAG, "dbPath: " + dbPath + ", dbFileName: " + dbFileName );
         //构建项目下的数据库文件夹
         File file = new File(dbPath );

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration;
 import com.fondesa.recyclerviewdivider.DividerDecoration;
 import com.lanbenia.idiom.BaseFragment;
 import com.lanbenia.idiom.R;
@@ -172,7 +173,7 @@ public class LevelPageFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         GridLayoutManager manager = new GridLayoutManager(context, LEVEL_WIDTH);
         recyclerView.setLayoutManager(manager);
-        DividerDecoration divider = DividerDecoration.builder(context)
+        BaseDividerItemDecoration divider = DividerDecoration.builder(context)
                 .colorRes(R.color.transparent)
                 .size(SizeUtils.dp2px(DIVIDER_SIZE))
                 .build();

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration;
 import com.fondesa.recyclerviewdivider.DividerDecoration;
 import com.lanbenia.idiom.R;
 import com.lanbenia.idiom.data.game.GameConfig;
@@ -146,7 +147,7 @@ public class GuessPictureView extends LinearLayout implements IGameView {
 
         // The game grid uses the smaller DIVIDER_GAME_CUBE_SIZE spacing; candidates use
         // DIVIDER_SIZE. Both are transparent dp converted to pixels.
-        DividerDecoration decoration = DividerDecoration.builder(context)
+        BaseDividerItemDecoration decoration = DividerDecoration.builder(context)
                 .colorRes(R.color.transparent)
                 .size(SizeUtils.dp2px(DIVIDER_GAME_CUBE_SIZE)).build();
         decoration.addTo(gameCubeRecyclerView);
@@ -161,7 +162,7 @@ public class GuessPictureView extends LinearLayout implements IGameView {
         GridLayoutManager manager = new GridLayoutManager(context, 5);
         candidateRecyclerView.setLayoutManager(manager);
 
-        DividerDecoration decoration = DividerDecoration.builder(context)
+        BaseDividerItemDecoration decoration = DividerDecoration.builder(context)
                 .colorRes(R.color.transparent)
                 .size(SizeUtils.dp2px(DIVIDER_SIZE)).build();
         decoration.addTo(candidateRecyclerView);

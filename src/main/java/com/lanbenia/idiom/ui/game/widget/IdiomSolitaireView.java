@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration;
 import com.fondesa.recyclerviewdivider.DividerDecoration;
 import com.lanbenia.idiom.R;
 import com.lanbenia.idiom.data.game.GameConfig;
@@ -133,7 +134,7 @@ public class IdiomSolitaireView extends LinearLayout implements IGameView {
 
         // The divider is transparent, so it only adds DIVIDER_SIZE dp of spacing, converted to
         // pixels.
-        DividerDecoration decoration = DividerDecoration.builder(context)
+        BaseDividerItemDecoration decoration = DividerDecoration.builder(context)
                 .colorRes(R.color.transparent)
                 .size(SizeUtils.dp2px(DIVIDER_SIZE)).build();
         decoration.addTo(gameCubeRecyclerView);
@@ -148,7 +149,7 @@ public class IdiomSolitaireView extends LinearLayout implements IGameView {
         GridLayoutManager manager = new GridLayoutManager(context, 8);
         candidateRecyclerView.setLayoutManager(manager);
 
-        DividerDecoration decoration = DividerDecoration.builder(context)
+        BaseDividerItemDecoration decoration = DividerDecoration.builder(context)
                 .colorRes(R.color.transparent)
                 .size(SizeUtils.dp2px(DIVIDER_SIZE)).build();
         decoration.addTo(candidateRecyclerView);

@@ -1,0 +1,119 @@
+package com.lanbenia.idiom;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanbenia.idiom.ui.activity.IndexActivity;
+import com.lanbenia.idiom.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as its user does: from IndexActivity, tapping views, with the main looper and the
+ * app's own background threads running in between.
+ */
+public final class TestUtils {
+    private TestUtils() {
+    }
+
+    /** Runs the main looper until the condition holds; background work gets up to 20 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Starts the program at IndexActivity and returns the home screen once its loading is done. */
+    public static MainActivity startHome() {
+        Activity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        MainActivity main = next(index, MainActivity.class);
+        waitUntil(() -> main.findViewById(R.id.is_level).hasOnClickListeners());
+        return main;
+    }
+
+    /** Starts, as the system would, the activity that the given one asked for last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap, after enough time for the app's fast-click guard. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    public static void tapItem(RecyclerView recyclerView, int position) {
+        waitUntil(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
+        tap(recyclerView.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The position of the first item of a RecyclerView that shows the given text. */
+    public static int itemWithText(RecyclerView recyclerView, String text) {
+        for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
+            int position = i;
+            waitUntil(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
+            if (texts(recyclerView.findViewHolderForAdapterPosition(i).itemView).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no item shows " + text);
+    }
+
+    /** The texts of all visible TextViews under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> result = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return result;
+        }
+        if (view instanceof TextView) {
+            result.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                result.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return result;
+    }
+
+    public static List<String> screenTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}

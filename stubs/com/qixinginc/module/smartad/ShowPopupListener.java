@@ -1,0 +1,8 @@
+package com.qixinginc.module.smartad;
+
+/**
+ * Stand-in for the SDK's ad callback (no ad network here): told when a shown popup closes.
+ */
+public interface ShowPopupListener {
+    void onTaskDone(boolean success);
+}

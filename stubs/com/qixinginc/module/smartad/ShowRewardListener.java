@@ -1,0 +1,8 @@
+package com.qixinginc.module.smartad;
+
+/**
+ * Stand-in for the SDK's ad callback (no ad network here): told whether a reward was earned.
+ */
+public interface ShowRewardListener {
+    void onTaskDone(boolean isReward);
+}
