@@ -10,15 +10,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbenia.idiom.ui.activity.IndexActivity;
 import com.lanbenia.idiom.ui.activity.MainActivity;
+import com.lanbenia.idiom.utils.Utils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +54,25 @@ public final class TestUtils {
 
     /** Starts the program at IndexActivity and returns the home screen once its loading is done. */
     public static MainActivity startHome() {
+        resetFastClickGuard();
         Activity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         MainActivity main = next(index, MainActivity.class);
         waitUntil(() -> main.findViewById(R.id.is_level).hasOnClickListeners());
         return main;
+    }
+
+    /**
+     * The fast-click guard remembers the last tap in a static field, while Robolectric restarts
+     * the clock for every test: forget the last test's tap.
+     */
+    private static void resetFastClickGuard() {
+        try {
+            Field lastClickTime = Utils.class.getDeclaredField("lastClickTime");
+            lastClickTime.setAccessible(true);
+            lastClickTime.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts, as the system would, the activity that the given one asked for last. */
@@ -111,6 +129,15 @@ public final class TestUtils {
             }
         }
         return result;
+    }
+
+    /** The text of the last toast, whether shown with its own view (ToastUtils) or as plain text. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return String.join("", texts(toast.getView()));
     }
 
     public static List<String> screenTexts(Activity activity) {
