@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,12 +14,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
 
 import com.lanbenia.idiom.ui.activity.IndexActivity;
 import com.lanbenia.idiom.ui.activity.MainActivity;
 import com.lanbenia.idiom.utils.Utils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -83,6 +86,23 @@ public final class TestUtils {
             fail("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Starts a game screen at a level the way the level list does, after the program's start has
+     * opened the database, and waits until the level has loaded.
+     */
+    public static <T extends Activity> T startGame(Class<T> type, int level, int readyMenuId) {
+        startHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("extra_game_level", level);
+        T game = Robolectric.buildActivity(type, intent).setup().get();
+        waitUntil(() -> game.findViewById(readyMenuId).hasOnClickListeners());
+        return game;
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     /** A tap, after enough time for the app's fast-click guard. */
