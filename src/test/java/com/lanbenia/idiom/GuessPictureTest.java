@@ -98,7 +98,7 @@ public class GuessPictureTest {
         tapCandidate(game, "鱼");
         assertEquals(List.of("蛇", "画", "鱼", ""), answer(game));
         tapCandidate(game, "龙");
-        assertEquals("回答错误，请按顺序选择正确的成语", TestUtils.lastToast());
+        TestUtils.waitForToast("回答错误，请按顺序选择正确的成语");
         TestUtils.tap(game, R.id.menu_right_1);
         assertEquals("请先选中一个空", TestUtils.lastToast());
 

@@ -160,6 +160,11 @@ public final class TestUtils {
         return String.join("", texts(toast.getView()));
     }
 
+    /** Waits for a toast that the app shows from one of its background threads. */
+    public static void waitForToast(String text) {
+        waitUntil(() -> text.equals(lastToast()));
+    }
+
     public static List<String> screenTexts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
