@@ -34,8 +34,7 @@ public class ChooseIdiomTest {
     }
 
     static View cube(ChooseIdiomActivity game, int position) {
-        TestUtils.waitUntil(() -> board(game).findViewHolderForAdapterPosition(position) != null);
-        return board(game).findViewHolderForAdapterPosition(position).itemView;
+        return TestUtils.item(board(game), position);
     }
 
     static void tapAll(ChooseIdiomActivity game, int... positions) {
@@ -45,11 +44,7 @@ public class ChooseIdiomTest {
     }
 
     static int background(ChooseIdiomActivity game, int position) {
-        return shadowOf(cube(game, position).getBackground()).getCreatedFromResId();
-    }
-
-    static String finishedHead(ChooseIdiomActivity game) {
-        return String.join("", TestUtils.texts(finished(game).findViewHolderForAdapterPosition(0).itemView));
+        return TestUtils.itemBackground(board(game), position);
     }
 
     @Test
@@ -62,11 +57,11 @@ public class ChooseIdiomTest {
 
         tapAll(game, TIAN, CHANG, DI, JIU);
         assertEquals(View.INVISIBLE, cube(game, TIAN).getVisibility());
-        assertEquals("天长地久", finishedHead(game));
+        assertEquals("天长地久", TestUtils.itemText(finished(game), 0));
         tapAll(game, YI, XIN, YI2, YIDEA);
-        assertEquals("一心一意", finishedHead(game));
+        assertEquals("一心一意", TestUtils.itemText(finished(game), 0));
 
-        assertTrue(TestUtils.texts(TestUtils.latestDialog().getWindow().getDecorView()).contains("已通过第1关"));
+        assertTrue(TestUtils.dialogTexts(TestUtils.latestDialog()).contains("已通过第1关"));
         TestUtils.tap(TestUtils.latestDialog().findViewById(R.id.btn_right));
         assertEquals(2, shadowOf(game).getNextStartedActivity().getIntExtra("extra_game_level", 0));
         assertTrue(game.isFinishing());
@@ -82,7 +77,7 @@ public class ChooseIdiomTest {
         assertEquals(R.drawable.xxns, background(game, TIAN));
 
         tapAll(game, DI, JIU, TIAN, CHANG);
-        assertEquals("地久天长", finishedHead(game));
+        assertEquals("地久天长", TestUtils.itemText(finished(game), 0));
         assertEquals(View.INVISIBLE, cube(game, DI).getVisibility());
 
         tapAll(game, YI, YIDEA, XIN, YI2);
@@ -107,7 +102,7 @@ public class ChooseIdiomTest {
         assertEquals(R.drawable.xxns, background(game, TIAN));
 
         TestUtils.waitUntil(() -> finished(game).getAdapter().getItemCount() == 1);
-        assertEquals("一心一意", finishedHead(game));
+        assertEquals("一心一意", TestUtils.itemText(finished(game), 0));
         for (int position : new int[]{YI, XIN, YI2, YIDEA}) {
             assertEquals(View.INVISIBLE, cube(game, position).getVisibility());
         }
@@ -118,7 +113,7 @@ public class ChooseIdiomTest {
         ChooseIdiomActivity game = TestUtils.startGame(ChooseIdiomActivity.class, 3, R.id.menu_right_2);
         for (String idiom : List.of("山盟海誓", "金戈铁马", "亡羊补牢", "对牛弹琴")) {
             for (char word : idiom.toCharArray()) {
-                TestUtils.tapItem(board(game), TestUtils.itemWithText(board(game), String.valueOf(word)));
+                TestUtils.tapText(board(game), String.valueOf(word));
             }
         }
         TestUtils.tap(TestUtils.latestDialog().findViewById(R.id.btn_right));

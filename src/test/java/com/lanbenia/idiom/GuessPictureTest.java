@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,24 +36,15 @@ public class GuessPictureTest {
     }
 
     static void tapCandidate(GuessPictureActivity game, String word) {
-        TestUtils.tapItem(candidates(game), TestUtils.itemWithText(candidates(game), word));
-    }
-
-    static View cube(GuessPictureActivity game, int position) {
-        TestUtils.waitUntil(() -> cubes(game).findViewHolderForAdapterPosition(position) != null);
-        return cubes(game).findViewHolderForAdapterPosition(position).itemView;
+        TestUtils.tapText(candidates(game), word);
     }
 
     static List<String> answer(GuessPictureActivity game) {
         List<String> words = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            words.add(String.join("", TestUtils.texts(cube(game, i))));
+            words.add(TestUtils.itemText(cubes(game), i));
         }
         return words;
-    }
-
-    static List<String> dialogTexts(Dialog dialog) {
-        return TestUtils.texts(dialog.getWindow().getDecorView());
     }
 
     @Test
@@ -68,19 +58,19 @@ public class GuessPictureTest {
 
         List<String> words = new ArrayList<>();
         for (int i = 0; i < candidates(game).getAdapter().getItemCount(); i++) {
-            words.add(String.join("", TestUtils.texts(candidates(game).findViewHolderForAdapterPosition(i).itemView)));
+            words.add(TestUtils.itemText(candidates(game), i));
         }
         List<String> sorted = new ArrayList<>(List.of("画", "蛇", "添", "足", "鱼", "虎", "龙", "头", "手", "脚"));
         sorted.sort(null);
         assertEquals(sorted, words);
-        assertEquals(R.drawable.cai_select, shadowOf(cube(game, 0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.cai_select, TestUtils.itemBackground(cubes(game), 0));
 
         for (String word : new String[]{"画", "蛇", "添", "足"}) {
             tapCandidate(game, word);
         }
         Dialog victory = TestUtils.latestDialog();
-        assertTrue(dialogTexts(victory).contains("画蛇添足"));
-        assertTrue(String.join("", dialogTexts(victory)).contains("出处：《战国策·齐策二》"));
+        assertTrue(TestUtils.dialogTexts(victory).contains("画蛇添足"));
+        assertTrue(String.join("", TestUtils.dialogTexts(victory)).contains("出处：《战国策·齐策二》"));
         TestUtils.tap(victory.findViewById(R.id.btn_right));
         assertEquals(2, shadowOf(game).getNextStartedActivity().getIntExtra("extra_game_level", 0));
         assertTrue(game.isFinishing());
@@ -105,7 +95,7 @@ public class GuessPictureTest {
         // A filled cube gives its candidate back and takes the focus.
         TestUtils.tapItem(cubes(game), 1);
         assertEquals(List.of("蛇", "", "鱼", "龙"), answer(game));
-        assertEquals(R.drawable.cai_select, shadowOf(cube(game, 1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.cai_select, TestUtils.itemBackground(cubes(game), 1));
 
         // The tip fills the focused cube with its right character, taking 蛇 back from cube 0.
         TestUtils.tap(game, R.id.menu_right_1);
@@ -117,8 +107,8 @@ public class GuessPictureTest {
         Dialog dialog = TestUtils.latestDialog();
         TestUtils.tap(dialog.findViewById(R.id.btn_right));
         assertTrue(dialog.isShowing());
-        assertTrue(dialogTexts(dialog).contains("画蛇添足"));
-        assertTrue(String.join("", dialogTexts(dialog)).contains("解释：画蛇时给蛇添上脚。"));
+        assertTrue(TestUtils.dialogTexts(dialog).contains("画蛇添足"));
+        assertTrue(String.join("", TestUtils.dialogTexts(dialog)).contains("解释：画蛇时给蛇添上脚。"));
     }
 
     @Test

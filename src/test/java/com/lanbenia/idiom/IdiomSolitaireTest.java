@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,20 +35,15 @@ public class IdiomSolitaireTest {
     }
 
     static void tapCandidate(IdiomSolitaireActivity game, String word) {
-        TestUtils.tapItem(candidates(game), TestUtils.itemWithText(candidates(game), word));
-    }
-
-    static View cell(IdiomSolitaireActivity game, int position) {
-        TestUtils.waitUntil(() -> grid(game).findViewHolderForAdapterPosition(position) != null);
-        return grid(game).findViewHolderForAdapterPosition(position).itemView;
+        TestUtils.tapText(candidates(game), word);
     }
 
     static String word(IdiomSolitaireActivity game, int position) {
-        return String.join("", TestUtils.texts(cell(game, position)));
+        return TestUtils.itemText(grid(game), position);
     }
 
     static int background(IdiomSolitaireActivity game, int position) {
-        return shadowOf(cell(game, position).getBackground()).getCreatedFromResId();
+        return TestUtils.itemBackground(grid(game), position);
     }
 
     @Test
@@ -70,7 +64,7 @@ public class IdiomSolitaireTest {
 
         Dialog victory = TestUtils.latestDialog();
         assertTrue(victory.isShowing());
-        assertTrue(TestUtils.texts(victory.getWindow().getDecorView()).contains("已通过第1关"));
+        assertTrue(TestUtils.dialogTexts(victory).contains("已通过第1关"));
         TestUtils.tap(victory.findViewById(R.id.btn_right));
         assertEquals(2, shadowOf(game).getNextStartedActivity().getIntExtra("extra_game_level", 0));
         assertTrue(game.isFinishing());
@@ -114,7 +108,7 @@ public class IdiomSolitaireTest {
         for (int cell : new int[]{22, 32, 42}) {
             assertEquals(R.drawable.is_right, background(game, cell));
         }
-        assertTrue(TestUtils.texts(TestUtils.latestDialog().getWindow().getDecorView()).contains("已通过第1关"));
+        assertTrue(TestUtils.dialogTexts(TestUtils.latestDialog()).contains("已通过第1关"));
     }
 
     @Test
@@ -137,7 +131,7 @@ public class IdiomSolitaireTest {
         Dialog answer = TestUtils.latestDialog();
         TestUtils.tap(answer.findViewById(R.id.btn_right));
         assertTrue(answer.isShowing());
-        assertTrue(TestUtils.texts(answer.getWindow().getDecorView()).contains("舞文弄墨，龙飞凤舞"));
+        assertTrue(TestUtils.dialogTexts(answer).contains("舞文弄墨，龙飞凤舞"));
     }
 
     @Test

@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 /**
  * Level selection: each home button opens its mode's level list; open levels start the game,
  * locked ones refuse; the pager pages through the levels.
@@ -80,7 +78,7 @@ public class LevelSelectionTest {
         TestUtils.tapItem(page, 4);
         assertEquals("关卡未解锁", TestUtils.lastToast());
         assertNull(shadowOf(levels).getNextStartedActivity());
-        assertEquals(List.of("锁"), TestUtils.texts(page.findViewHolderForAdapterPosition(4).itemView));
+        assertEquals("锁", TestUtils.itemText(page, 4));
 
         TestUtils.tapItem(page, 3);
         assertEquals(4, shadowOf(levels).getNextStartedActivity().getIntExtra("extra_game_level", 0));

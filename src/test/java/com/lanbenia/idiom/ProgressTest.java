@@ -28,16 +28,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
 
-    static List<String> tile(RecyclerView page, int position) {
-        return TestUtils.texts(page.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     @Test
     public void winUnlocksTheNextLevelNowAndLater() {
         MainActivity main = TestUtils.startHome();
         LevelActivity levels = LevelSelectionTest.openLevels(main, R.id.gp_level);
         RecyclerView page = LevelSelectionTest.currentPage(levels);
-        assertEquals(List.of("锁"), tile(page, 1));
+        assertEquals("锁", TestUtils.itemText(page, 1));
 
         TestUtils.tapItem(page, 0);
         GuessPictureActivity game = TestUtils.next(levels, GuessPictureActivity.class);
@@ -46,12 +42,12 @@ public class ProgressTest {
             GuessPictureTest.tapCandidate(game, word);
         }
         assertEquals(1, SmartPref.getSPUtils().getInt("KEY_GP_LAST_LEVEL", 0));
-        TestUtils.waitUntil(() -> List.of("2").equals(tile(page, 1)));
-        assertEquals(List.of("锁"), tile(page, 2));
+        TestUtils.waitUntil(() -> "2".equals(TestUtils.itemText(page, 1)));
+        assertEquals("锁", TestUtils.itemText(page, 2));
 
         RecyclerView later = LevelSelectionTest.currentPage(LevelSelectionTest.openLevels(main, R.id.gp_level));
-        assertEquals(List.of("2"), tile(later, 1));
-        assertEquals(List.of("锁"), tile(later, 2));
+        assertEquals("2", TestUtils.itemText(later, 1));
+        assertEquals("锁", TestUtils.itemText(later, 2));
     }
 
     public static class Recorder {

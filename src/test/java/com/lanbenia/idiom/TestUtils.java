@@ -116,21 +116,41 @@ public final class TestUtils {
         tap(activity.findViewById(id));
     }
 
-    public static void tapItem(RecyclerView recyclerView, int position) {
+    /** The view of a RecyclerView's item, once it is laid out. */
+    public static View item(RecyclerView recyclerView, int position) {
         waitUntil(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
-        tap(recyclerView.findViewHolderForAdapterPosition(position).itemView);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The position of the first item of a RecyclerView that shows the given text. */
+    public static String itemText(RecyclerView recyclerView, int position) {
+        return String.join("", texts(item(recyclerView, position)));
+    }
+
+    /** The drawable resource an item's view was last given as its background. */
+    public static int itemBackground(RecyclerView recyclerView, int position) {
+        return shadowOf(item(recyclerView, position).getBackground()).getCreatedFromResId();
+    }
+
+    public static void tapItem(RecyclerView recyclerView, int position) {
+        tap(item(recyclerView, position));
+    }
+
+    /** Taps the first item of a RecyclerView that shows the given text. */
+    public static void tapText(RecyclerView recyclerView, String text) {
+        tapItem(recyclerView, itemWithText(recyclerView, text));
+    }
+
     public static int itemWithText(RecyclerView recyclerView, String text) {
         for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
-            int position = i;
-            waitUntil(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
-            if (texts(recyclerView.findViewHolderForAdapterPosition(i).itemView).contains(text)) {
+            if (texts(item(recyclerView, i)).contains(text)) {
                 return i;
             }
         }
         throw new AssertionError("no item shows " + text);
+    }
+
+    public static List<String> dialogTexts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
     }
 
     /** The texts of all visible TextViews under a view, in layout order. */
