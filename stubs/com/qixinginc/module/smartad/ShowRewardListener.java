@@ -1,3 +1,4 @@
+// Stand-in for the maker's SDK (com.qixinginc.module), which is not available here; see README.md.
 package com.qixinginc.module.smartad;
 
 /**
