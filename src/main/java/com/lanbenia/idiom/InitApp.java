@@ -11,8 +11,8 @@ import com.lanbenia.idiom.utils.DBUtils;
 import com.lanbenia.idiom.utils.okhttp.OkHttpManager;
 
 /**
- * The application: holds the app context, posts to the main thread and opens the greenDAO session over
- * the idiom database that DBUtils copies out of the assets.
+ * The application: holds the app context, posts to the main thread and opens the greenDAO
+ * session over the idiom database that DBUtils copies out of the assets.
  */
 public class InitApp extends Application {
     public static final String IDIOM_DB_NAME = "idiom.db";
