@@ -112,6 +112,20 @@ public class IdiomSolitaireTest {
     }
 
     @Test
+    public void idiomEndingInTheLastColumnIsRecognised() {
+        // Level 3 rewritten: 一心一意 across cells 16-19, so 意 is in the last column, and 马到成功
+        // down from cell 20, the first cell of the next row.
+        TestUtils.startHome();
+        InitApp.getIdiomDataDaoSession().getDatabase().execSQL("UPDATE idiom_solitaire SET content = ? WHERE id = 3",
+                new Object[]{"1,2,一,0\n1,1,心,0\n1,0,一,0\n1,-1,意,1\n2,8,马,0\n3,8,到,0\n4,8,成,0\n5,8,功,1"});
+        IdiomSolitaireActivity game = TestUtils.startGame(IdiomSolitaireActivity.class, 3, R.id.menu_right_1);
+        tapCandidate(game, "意");
+        for (int cell : new int[]{16, 17, 18, 19}) {
+            assertEquals(R.drawable.is_right, background(game, cell));
+        }
+    }
+
+    @Test
     public void thirdTipNeedsTheRewardAndAnswerListsCrossingIdioms() {
         // Level 2: 舞 (cell 41) lies on 龙飞凤舞 down and 舞文弄墨 across.
         IdiomSolitaireActivity game = TestUtils.startGame(IdiomSolitaireActivity.class, 2, R.id.menu_right_1);

@@ -373,9 +373,9 @@ public class GameEngine implements IGameEngine {
             }
             idiomList.add(temp);
         }
-        //取右边的成语方块数据，偏移是正值
+        //取右边的成语方块数据，偏移是正值，到本行最后一列为止
         int j = 0;
-        while (j < GAME_CUBE_WIDTH - uiGameCubeX) {
+        while (j < GAME_CUBE_WIDTH - 1 - uiGameCubeX) {
             j = j + 1;
             int offset = j;
             int targetIndex = uiGameCubeListIndex + offset;
