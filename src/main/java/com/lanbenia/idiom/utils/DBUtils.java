@@ -3,6 +3,7 @@ package com.lanbenia.idiom.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
@@ -81,9 +82,9 @@ public class DBUtils {
         //查询是否有旧的数据库
         deleteOldDatabase(file);
         //项目文件:输入流
-        InputStream inputStream;
+        InputStream inputStream = null;
         //项目的打包文件：输出流
-        OutputStream outputStream;
+        OutputStream outputStream = null;
         try {
             //本地数据库文件路径
             String dbFilePath = dbPath + dbFileName;
@@ -114,6 +115,8 @@ public class DBUtils {
             e.printStackTrace();
             if (myCallBack != null)
                 myCallBack.onFail("复制失败！");
+        } finally {
+            CloseUtils.closeIOQuietly(inputStream, outputStream);
         }
     }
 

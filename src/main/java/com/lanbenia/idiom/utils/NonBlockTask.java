@@ -183,7 +183,7 @@ public class NonBlockTask implements Runnable {
     }
 
     public abstract static class CanCancelUiRunnable implements Runnable {
-        private boolean canceledUiRunnable;
+        private volatile boolean canceledUiRunnable;
         private UiRunnableCancelListener listener;
 
         public boolean isCanceledUiRunnable() {

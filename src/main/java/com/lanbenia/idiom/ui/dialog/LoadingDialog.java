@@ -54,6 +54,7 @@ public class LoadingDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        mAnimationDrawable.start();
         fullscreen();
     }
 

@@ -176,6 +176,7 @@ public class GameEngine implements IGameEngine {
             UiGameCube usedGameCube = queryUiGameCubeWithUiCandidate(targetUiCandidate);
             if (usedGameCube != null) {
                 usedGameCube.revertAnswer();
+                checkUserAnswer(usedGameCube);
             }
         }
 

@@ -44,8 +44,8 @@ public class GameRecyclerView extends RecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
-            // Integer division, so the row count covers full rows only.
-            animationParams.rowsCount = count / columns;
+            // Rounded up, so a partial row counts as a row.
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             // Position is worked out counting back from the last item. Example: count 8, 4
             // columns, index 5 gives invertedIndex 2, column 4-1-2=1, row 2-1-0=1.

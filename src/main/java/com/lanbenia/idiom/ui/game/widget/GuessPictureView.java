@@ -62,8 +62,8 @@ public class GuessPictureView extends LinearLayout implements IGameView {
         activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                // gameEngine stays null until initData has finished, so destroying the activity
-                // mid-load skips destroy().
+                // gameEngine stays null until initData has finished; an engine that arrives after
+                // the activity is destroyed is released in initView.
                 if (event.getTargetState() == Lifecycle.State.DESTROYED && gameEngine != null) {
                     gameEngine.destroy();
                 }
@@ -118,6 +118,10 @@ public class GuessPictureView extends LinearLayout implements IGameView {
      * views must be inflated first.
      */
     private void initView() {
+        if (((AppCompatActivity) context).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            gameEngine.destroy();
+            return;
+        }
         inflate(context, R.layout.game_guess_pictureview, this);
         initPicture();
         initGameCubeUi();

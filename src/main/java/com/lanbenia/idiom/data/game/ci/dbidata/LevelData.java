@@ -103,7 +103,8 @@ public class LevelData {
                         idiomList.add(new Idiom(idiomWordList));
                         // 添加由 replace 中的字全部来自该成语时组成的其他正解
                         for (String s : replaceArray) {
-                            boolean isHasOther = true;
+                            // An empty replace splits into one empty string, which is no answer.
+                            boolean isHasOther = !s.isEmpty();
                             List<SingleWord> otherWordList = new ArrayList<>();
                             for (int i = 0; i < s.length(); i++) {
                                 String other = String.valueOf(s.charAt(i));
