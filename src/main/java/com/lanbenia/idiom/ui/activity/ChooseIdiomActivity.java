@@ -92,9 +92,8 @@ public class ChooseIdiomActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void nextLevel() {
-        // The last level is GameHelper.maxLevel(1) for this game. Reaching it ends the run with a
-        // toast.
-        if (level >= GameHelper.maxLevel(1)) {
+        // Reaching this game's last level ends the run with a toast.
+        if (level >= GameHelper.maxLevel(GameHelper.TYPE_GAME_CI)) {
             ToastUtils.showShort(String.format("已通关%s", "成语消消乐"));
             finish();
             return;

@@ -115,11 +115,10 @@ public class GuessPictureActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The last level is GameHelper.maxLevel(2) for this game. Reaching it ends the run with a
-     * toast instead of opening another level.
+     * Reaching this game's last level ends the run with a toast instead of opening another level.
      */
     private void nextLevel() {
-        if (level >= GameHelper.maxLevel(2)) {
+        if (level >= GameHelper.maxLevel(GameHelper.TYPE_GAME_GP)) {
             ToastUtils.showShort(String.format("已通关%s", "看图猜成语"));
             finish();
             return;

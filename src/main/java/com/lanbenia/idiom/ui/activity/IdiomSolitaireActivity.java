@@ -114,9 +114,8 @@ public class IdiomSolitaireActivity extends BaseActivity implements View.OnClick
     }
 
     private void nextLevel() {
-        // The last level is GameHelper.maxLevel(0) for this game. Reaching it ends the run with a
-        // toast.
-        if (level >= GameHelper.maxLevel(0)) {
+        // Reaching this game's last level ends the run with a toast.
+        if (level >= GameHelper.maxLevel(GameHelper.TYPE_GAME_IS)) {
             ToastUtils.showShort(String.format("已通关%s", "成语接龙"));
             finish();
             return;

@@ -51,9 +51,9 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         if (intent == null) {
             return false;
         }
-        // A missing extra falls back to game type 0. Unlike the game screens, this never rejects
-        // the intent once it is present.
-        gameType = intent.getIntExtra("extra_game_type", 0);
+        // A missing extra falls back to idiom solitaire. Unlike the game screens, this never
+        // rejects the intent once it is present.
+        gameType = intent.getIntExtra("extra_game_type", GameHelper.TYPE_GAME_IS);
         gameName = GameHelper.gameName(gameType);
         // This returns false only when there is no intent at all.
         return true;

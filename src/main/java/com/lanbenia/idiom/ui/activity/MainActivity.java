@@ -10,6 +10,7 @@ import com.lanbenia.idiom.BaseActivity;
 import com.lanbenia.idiom.InitApp;
 import com.lanbenia.idiom.R;
 import com.lanbenia.idiom.data.game.GameConfig;
+import com.lanbenia.idiom.data.game.GameHelper;
 import com.lanbenia.idiom.utils.DBUtils;
 import com.lanbenia.idiom.utils.LoadingActivityTask;
 import com.lanbenia.idiom.utils.Utils;
@@ -160,20 +161,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.is_level:
                 Intent is = new Intent(activity, LevelActivity.class);
-                // The game type numbers do not follow the order of these buttons: is_level is 0,
-                // ci_level is 1 and gp_level is 2. They must match the mapping in
-                // LevelPageFragment.
-                is.putExtra("extra_game_type", 0);
+                // The game types do not follow the order of these buttons. They must match the
+                // mapping in LevelPageFragment.
+                is.putExtra("extra_game_type", GameHelper.TYPE_GAME_IS);
                 startActivityByRightTransferAnim(is);
                 break;
             case R.id.gp_level:
                 Intent gp = new Intent(activity, LevelActivity.class);
-                gp.putExtra("extra_game_type", 2);
+                gp.putExtra("extra_game_type", GameHelper.TYPE_GAME_GP);
                 startActivityByRightTransferAnim(gp);
                 break;
             case R.id.ci_level:
                 Intent ci = new Intent(activity, LevelActivity.class);
-                ci.putExtra("extra_game_type", 1);
+                ci.putExtra("extra_game_type", GameHelper.TYPE_GAME_CI);
                 startActivityByRightTransferAnim(ci);
                 break;
         }

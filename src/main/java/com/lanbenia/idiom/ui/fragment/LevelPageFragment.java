@@ -18,6 +18,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration;
 import com.lanbenia.idiom.BaseFragment;
 import com.lanbenia.idiom.R;
 import com.lanbenia.idiom.data.game.GameConfig;
+import com.lanbenia.idiom.data.game.GameHelper;
 import com.lanbenia.idiom.data.game.LevelData;
 import com.lanbenia.idiom.events.VictoryUnlockLevelEvent;
 import com.lanbenia.idiom.ui.activity.ChooseIdiomActivity;
@@ -238,13 +239,12 @@ public class LevelPageFragment extends BaseFragment {
                 }
 
                 Intent intent = null;
-                // The game type mapping is 0 for solitaire, 1 for choose idiom and 2 for guess
-                // picture. Any other value leaves the click with no effect.
-                if (gameType == 0) {
+                // Any other game type leaves the click with no effect.
+                if (gameType == GameHelper.TYPE_GAME_IS) {
                     intent = new Intent(activity, IdiomSolitaireActivity.class);
-                } else if (gameType == 1) {
+                } else if (gameType == GameHelper.TYPE_GAME_CI) {
                     intent = new Intent(activity, ChooseIdiomActivity.class);
-                } else if (gameType == 2) {
+                } else if (gameType == GameHelper.TYPE_GAME_GP) {
                     intent = new Intent(activity, GuessPictureActivity.class);
                 }
                 if (intent == null) {

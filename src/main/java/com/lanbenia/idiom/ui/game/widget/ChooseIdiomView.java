@@ -84,7 +84,7 @@ public class ChooseIdiomView extends LinearLayout implements IGameView {
                             int ciLastLevel = SmartPref.getSPUtils().getInt("KEY_CI_LAST_LEVEL", 0);
                             // Only a level above the stored maximum advances it, so replaying an
                             // earlier level posts no event. LevelSelectionView reads this key for
-                            // gameType 1.
+                            // TYPE_GAME_CI.
                             if (level > ciLastLevel) {
                                 SmartPref.put("KEY_CI_LAST_LEVEL", level);
                                 EventBus.getDefault().post(new VictoryUnlockLevelEvent(level));

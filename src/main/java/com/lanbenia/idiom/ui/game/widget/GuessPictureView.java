@@ -90,7 +90,7 @@ public class GuessPictureView extends LinearLayout implements IGameView {
                         if (!GameConfig.DEBUG_UNLOCK_ALL_LEVEL) {
                             int gpLastLevel = SmartPref.getSPUtils().getInt("KEY_GP_LAST_LEVEL", 0);
                             // Only a level above the stored maximum advances it.
-                            // LevelSelectionView reads this key for gameType 2.
+                            // LevelSelectionView reads this key for TYPE_GAME_GP.
                             if (level > gpLastLevel) {
                                 SmartPref.put("KEY_GP_LAST_LEVEL", level);
                                 EventBus.getDefault().post(new VictoryUnlockLevelEvent(level));

@@ -87,7 +87,7 @@ public class IdiomSolitaireView extends LinearLayout implements IGameView {
                         if (!GameConfig.DEBUG_UNLOCK_ALL_LEVEL) {
                             int isLastLevel = SmartPref.getSPUtils().getInt("KEY_IS_LAST_LEVEL", 0);
                             // Only a level above the stored maximum advances it.
-                            // LevelSelectionView reads this key for gameType 0.
+                            // LevelSelectionView reads this key for TYPE_GAME_IS.
                             if (level > isLastLevel) {
                                 SmartPref.put("KEY_IS_LAST_LEVEL", level);
                                 EventBus.getDefault().post(new VictoryUnlockLevelEvent(level));

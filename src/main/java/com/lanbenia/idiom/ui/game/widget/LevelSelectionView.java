@@ -75,16 +75,16 @@ public class LevelSelectionView extends LinearLayout {
                     public void run() {
                         // Highest level already unlocked for this game type
                         int lastLevel = 0;
-                        // 0, 1 and 2 read the keys written by IdiomSolitaireView, ChooseIdiomView
-                        // and GuessPictureView. Any other type counts as nothing unlocked.
+                        // Each type reads the key written by IdiomSolitaireView, ChooseIdiomView
+                        // or GuessPictureView. Any other type counts as nothing unlocked.
                         switch (gameType) {
-                            case 0:
+                            case GameHelper.TYPE_GAME_IS:
                                 lastLevel = SmartPref.getSPUtils().getInt("KEY_IS_LAST_LEVEL", 0);
                                 break;
-                            case 1:
+                            case GameHelper.TYPE_GAME_CI:
                                 lastLevel = SmartPref.getSPUtils().getInt("KEY_CI_LAST_LEVEL", 0);
                                 break;
-                            case 2:
+                            case GameHelper.TYPE_GAME_GP:
                                 lastLevel = SmartPref.getSPUtils().getInt("KEY_GP_LAST_LEVEL", 0);
                                 break;
                             default:
