@@ -20,7 +20,7 @@ public class NonBlockTask implements Runnable {
     /**
      * SLOW logs only runs over 1000 ms, NORMAL logs every run, and any other value logs nothing.
      */
-    public static int PROFILING_LOG_LEVEL = 1;
+    public static int PROFILING_LOG_LEVEL = Log.SLOW;
 
     private NonBlockTask() {
         // The thread is only created here and started in start(); Thread.start throws on a second

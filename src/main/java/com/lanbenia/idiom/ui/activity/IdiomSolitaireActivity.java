@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.idiom.BaseActivity;
 import com.lanbenia.idiom.InitApp;
 import com.lanbenia.idiom.R;
+import com.lanbenia.idiom.data.game.GameConfig;
 import com.lanbenia.idiom.data.game.GameHelper;
 import com.lanbenia.idiom.ui.dialog.LoadingDialog;
 import com.lanbenia.idiom.ui.game.IGameView;
@@ -141,7 +142,7 @@ public class IdiomSolitaireActivity extends BaseActivity implements View.OnClick
                 if (gameView.canTips()) {
                     tipsCount++;
                     // 前两次提示免费，之后需观看激励广告
-                    if (tipsCount > 2) {
+                    if (tipsCount > GameConfig.TIPS_COUNT_LIMIT) {
                         // From the third tip on, a reward ad is required if one is available.
                         // Without one, tips stay free.
                         if (getAd().isRewardEnable("ad_reward_is_tips")) {

@@ -130,7 +130,7 @@ public class ChooseIdiomView extends LinearLayout implements IGameView {
             animator.setSupportsChangeAnimations(false);
         }
 
-        GridLayoutManager manager = new GridLayoutManager(context, 8);
+        GridLayoutManager manager = new GridLayoutManager(context, GameEngine.GAME_CUBE_WIDTH);
         gameCubeRecyclerView.setLayoutManager(manager);
 
         // The divider is transparent, so it only adds DIVIDER_SIZE dp of spacing, converted to
@@ -148,7 +148,7 @@ public class ChooseIdiomView extends LinearLayout implements IGameView {
         finishCubeRecyclerView = findViewById(R.id.recycler_view_finish_cube);
         finishCubeRecyclerView.setNestedScrollingEnabled(false);
 
-        GridLayoutManager manager = new GridLayoutManager(context, 4);
+        GridLayoutManager manager = new GridLayoutManager(context, GameEngine.FINISH_CUBE_WIDTH);
         finishCubeRecyclerView.setLayoutManager(manager);
 
         BaseDividerItemDecoration decoration = DividerDecoration.builder(context)

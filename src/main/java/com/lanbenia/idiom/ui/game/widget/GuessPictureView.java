@@ -146,7 +146,7 @@ public class GuessPictureView extends LinearLayout implements IGameView {
             animator.setSupportsChangeAnimations(false);
         }
 
-        GridLayoutManager manager = new GridLayoutManager(context, 4);
+        GridLayoutManager manager = new GridLayoutManager(context, GameEngine.GAME_CUBE_WIDTH);
         gameCubeRecyclerView.setLayoutManager(manager);
 
         // The game grid uses the smaller DIVIDER_GAME_CUBE_SIZE spacing; candidates use
@@ -163,7 +163,7 @@ public class GuessPictureView extends LinearLayout implements IGameView {
     private void initCandidateUi() {
         candidateRecyclerView = findViewById(R.id.recycler_view_candidate);
 
-        GridLayoutManager manager = new GridLayoutManager(context, 5);
+        GridLayoutManager manager = new GridLayoutManager(context, GameEngine.CANDIDATE_WIDTH);
         candidateRecyclerView.setLayoutManager(manager);
 
         BaseDividerItemDecoration decoration = DividerDecoration.builder(context)

@@ -133,7 +133,7 @@ public class IdiomSolitaireView extends LinearLayout implements IGameView {
             animator.setSupportsChangeAnimations(false);
         }
 
-        GridLayoutManager manager = new GridLayoutManager(context, 10);
+        GridLayoutManager manager = new GridLayoutManager(context, GameEngine.GAME_CUBE_WIDTH);
         gameCubeRecyclerView.setLayoutManager(manager);
 
         // The divider is transparent, so it only adds DIVIDER_SIZE dp of spacing, converted to
@@ -150,7 +150,7 @@ public class IdiomSolitaireView extends LinearLayout implements IGameView {
     private void initCandidateUi() {
         candidateRecyclerView = findViewById(R.id.recycler_view_candidate);
 
-        GridLayoutManager manager = new GridLayoutManager(context, 8);
+        GridLayoutManager manager = new GridLayoutManager(context, GameEngine.CANDIDATE_WIDTH);
         candidateRecyclerView.setLayoutManager(manager);
 
         BaseDividerItemDecoration decoration = DividerDecoration.builder(context)

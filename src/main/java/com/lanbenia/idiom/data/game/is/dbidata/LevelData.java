@@ -51,7 +51,7 @@ public class LevelData {
             gameCubeList.add(new GameCube());
         }
         // An out-of-range level keeps the all-placeholder grid and an empty candidate list.
-        if (level < 1 || level > LevelHelper.maxLevel()) {
+        if (level < LevelHelper.MIN_LEVEL || level > LevelHelper.maxLevel()) {
             LogUtils.eTag(TAG, "关卡错误", level);
             return;
         }

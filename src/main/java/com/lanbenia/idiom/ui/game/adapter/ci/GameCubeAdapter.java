@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cube grid for the ci game. Type 0 draws an empty placeholder and type 1 draws a single
- * character. An item of any other type matches no delegate.
+ * Cube grid for the ci game. A placeholder draws empty and a single word draws its character. An
+ * item of any other type matches no delegate.
  */
 public class GameCubeAdapter extends CommonAdapter<UiGameCube> {
 
@@ -39,7 +39,7 @@ public class GameCubeAdapter extends CommonAdapter<UiGameCube> {
                 delegateList.add(new ItemViewDelegate<UiGameCube>() {
                     @Override
                     public boolean isForViewType(UiGameCube uiGameCube, int position) {
-                        return uiGameCube.getType() == 0;
+                        return uiGameCube.getType() == GameEngine.TYPE_PLACEHOLDER;
                     }
 
                     @Override
@@ -56,7 +56,7 @@ public class GameCubeAdapter extends CommonAdapter<UiGameCube> {
                 delegateList.add(new ItemViewDelegate<UiGameCube>() {
                     @Override
                     public boolean isForViewType(UiGameCube uiGameCube, int position) {
-                        return uiGameCube.getType() == 1;
+                        return uiGameCube.getType() == GameEngine.TYPE_SINGLE_WORD;
                     }
 
                     @Override

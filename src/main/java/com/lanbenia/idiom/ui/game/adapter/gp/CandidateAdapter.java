@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Candidate characters for the gp game. Type 0 is an unused candidate that shows its character.
- * Type 1 is a used one whose layout shows no character outside debug mode.
+ * Candidate characters for the gp game. An unused candidate shows its character. A used one's
+ * layout shows no character outside debug mode.
  */
 public class CandidateAdapter extends CommonAdapter<UiCandidate> {
 
@@ -37,7 +37,7 @@ public class CandidateAdapter extends CommonAdapter<UiCandidate> {
                 delegateList.add(new ItemViewDelegate<UiCandidate>() {
                     @Override
                     public boolean isForViewType(UiCandidate uiCandidate, int position) {
-                        return uiCandidate.getType() == 0;
+                        return uiCandidate.getType() == UiCandidate.TYPE_UNUSED;
                     }
 
                     @Override
@@ -62,7 +62,7 @@ public class CandidateAdapter extends CommonAdapter<UiCandidate> {
                 delegateList.add(new ItemViewDelegate<UiCandidate>() {
                     @Override
                     public boolean isForViewType(UiCandidate uiCandidate, int position) {
-                        return uiCandidate.getType() == 1;
+                        return uiCandidate.getType() == UiCandidate.TYPE_USED;
                     }
 
                     // The word text is deliberately left unset. The used layout has no character,
@@ -94,7 +94,7 @@ public class CandidateAdapter extends CommonAdapter<UiCandidate> {
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Used (type 1) candidates are forwarded to answer() too. Nothing here blocks a
+                // Used candidates are forwarded to answer() too. Nothing here blocks a
                 // second tap.
                 UiCandidate uiCandidate = dataSet.get(position);
                gameEngine.answer(uiCandidate);

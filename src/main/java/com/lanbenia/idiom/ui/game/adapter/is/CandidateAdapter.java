@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Candidate characters for the is game. Type 0 is unused and shows its character. Type 1 is used
- * and shows no character except the debug hint.
+ * Candidate characters for the is game. An unused one shows its character. A used one shows no
+ * character except the debug hint.
  */
 public class CandidateAdapter extends CommonAdapter<UiCandidate> {
 
@@ -37,7 +37,7 @@ public class CandidateAdapter extends CommonAdapter<UiCandidate> {
                 delegateList.add(new ItemViewDelegate<UiCandidate>() {
                     @Override
                     public boolean isForViewType(UiCandidate uiCandidate, int position) {
-                        return uiCandidate.getType() == 0;
+                        return uiCandidate.getType() == UiCandidate.TYPE_UNUSED;
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public class CandidateAdapter extends CommonAdapter<UiCandidate> {
                 delegateList.add(new ItemViewDelegate<UiCandidate>() {
                     @Override
                     public boolean isForViewType(UiCandidate uiCandidate, int position) {
-                        return uiCandidate.getType() == 1;
+                        return uiCandidate.getType() == UiCandidate.TYPE_USED;
                     }
 
                     // No word text is set for used candidates. Their layout carries only the debug

@@ -18,9 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cube grid for the is game with three item types. Type 0 is an empty placeholder, type 1 a
- * question cell with its fixed character, and type 2 an answer slot the player fills. Any other
- * type matches no delegate.
+ * Cube grid for the is game with three item types: an empty placeholder, a question cell with its
+ * fixed character, and an answer slot the player fills. Any other type matches no delegate.
  */
 public class GameCubeAdapter extends CommonAdapter<UiGameCube> {
 
@@ -39,7 +38,7 @@ public class GameCubeAdapter extends CommonAdapter<UiGameCube> {
                 delegateList.add(new ItemViewDelegate<UiGameCube>() {
                     @Override
                     public boolean isForViewType(UiGameCube uiGameCube, int position) {
-                        return uiGameCube.getType() == 0;
+                        return uiGameCube.getType() == GameEngine.TYPE_PLACEHOLDER;
                     }
 
                     @Override
@@ -56,7 +55,7 @@ public class GameCubeAdapter extends CommonAdapter<UiGameCube> {
                 delegateList.add(new ItemViewDelegate<UiGameCube>() {
                     @Override
                     public boolean isForViewType(UiGameCube uiGameCube, int position) {
-                        return uiGameCube.getType() == 1;
+                        return uiGameCube.getType() == GameEngine.TYPE_QUESTION;
                     }
 
                     @Override
@@ -84,7 +83,7 @@ public class GameCubeAdapter extends CommonAdapter<UiGameCube> {
                 delegateList.add(new ItemViewDelegate<UiGameCube>() {
                     @Override
                     public boolean isForViewType(UiGameCube uiGameCube, int position) {
-                        return uiGameCube.getType() == 2;
+                        return uiGameCube.getType() == GameEngine.TYPE_ANSWER;
                     }
 
                     @Override
