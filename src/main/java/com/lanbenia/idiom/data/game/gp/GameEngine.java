@@ -43,8 +43,7 @@ public class GameEngine implements IGameEngine {
      * The level is checked and loaded by LevelData. An out-of-range level leaves that data empty.
      */
     public static GameEngine run(int level, GameListener gameListener) {
-        int startLevel = level;
-        LevelData levelData = new LevelData(startLevel);
+        LevelData levelData = new LevelData(level);
         UiData uiData = new UiData(levelData);
         GameEngine gameEngine = new GameEngine(uiData);
 
@@ -211,8 +210,7 @@ public class GameEngine implements IGameEngine {
     }
 
     private boolean isReady() {
-        if (candidateAdapter == null || gameCubeAdapter == null) return false;
-        return true;
+        return candidateAdapter != null && gameCubeAdapter != null;
     }
 
     /**
@@ -261,8 +259,7 @@ public class GameEngine implements IGameEngine {
      * Returns null for an unused candidate, or when no cube holds it.
      */
     private UiGameCube queryUiGameCubeWithUiCandidate(UiCandidate uiCandidate) {
-        boolean used = uiCandidate.isUsed();
-        if (!used) return null;
+        if (!uiCandidate.isUsed()) return null;
 
         UiGameCube queryCube = null;
 
@@ -294,15 +291,14 @@ public class GameEngine implements IGameEngine {
             each.updateCurrentIdiomRight(rightIdiom);
         }
 
-        // This works as an if: any empty cube ends the check without a warning.
+        // Any empty cube ends the check without a warning.
         for (UiGameCube each : idiom) {
-            while (!each.isAnswer()) {
+            if (!each.isAnswer()) {
                 return;
             }
         }
 
-        boolean gameVictory = isGameVictory();
-        if (!gameVictory) {
+        if (!isGameVictory()) {
             gameListener.warning("回答错误，请按顺序选择正确的成语");
         }
     }
@@ -312,7 +308,7 @@ public class GameEngine implements IGameEngine {
      */
     private boolean checkIdiomRight(List<UiGameCube> idiom) {
         for (UiGameCube each : idiom) {
-            while (!each.isAnsweredRight()) return false;
+            if (!each.isAnsweredRight()) return false;
         }
         return true;
     }
@@ -353,7 +349,7 @@ public class GameEngine implements IGameEngine {
     private boolean isGameVictory() {
         List<UiGameCube> uiGameCubeList = uiData.getUiGameCubeList();
         for (UiGameCube each : uiGameCubeList) {
-            while (!each.isAnsweredRight()) {
+            if (!each.isAnsweredRight()) {
                 return false;
             }
         }
