@@ -247,16 +247,13 @@ public class GameEngine implements IGameEngine {
     }
 
     public boolean canShowAnswer() {
-        if (!canShowAnswer) {
-            return false;
-        }
-        return true;
+        return canShowAnswer;
     }
 
     /**
      * 点击消除牌取消回答（返回步骤）
      */
-    public void cancelAnswer(UiFinishCube uiCandidate) {
+    public void cancelAnswer(UiFinishCube uiFinishCube) {
         if (!isReady()) {
             LogUtils.dTag(TAG, "游戏还没准备好");
             return;
@@ -271,12 +268,12 @@ public class GameEngine implements IGameEngine {
         List<UiFinishCube> uiFinishCubeList = uiData.getUiFinishCubeList();
         // Ignores finish cubes that are no longer listed, such as a second tap on one already
         // cancelled.
-        if (!uiFinishCubeList.contains(uiCandidate)) {
+        if (!uiFinishCubeList.contains(uiFinishCube)) {
             return;
         }
 
-        uiFinishCubeList.remove(uiCandidate);
-        UserAnswer userAnswer = uiCandidate.getUserAnswer();
+        uiFinishCubeList.remove(uiFinishCube);
+        UserAnswer userAnswer = uiFinishCube.getUserAnswer();
 
         // The undo acts on the answer stored in that finish cube, not on the current selection.
         userAnswer.cancelAnswer();
