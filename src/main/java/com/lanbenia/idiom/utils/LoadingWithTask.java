@@ -34,7 +34,7 @@ public class LoadingWithTask {
     public void start() {
         // A one-element array lets the UI runnable hand the dialog back to this method.
         final LoadingDialog[] dialog = {null};
-        AtomicBoolean dialogInit = new AtomicBoolean(Boolean.FALSE);
+        AtomicBoolean dialogInit = new AtomicBoolean(false);
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

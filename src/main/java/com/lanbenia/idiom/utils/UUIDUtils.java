@@ -25,9 +25,7 @@ public class UUIDUtils {
             }
             stringBuilder.append(ch);
         }
-        String uuid = stringBuilder.toString();
-
-        return uuid;
+        return stringBuilder.toString();
     }
 
 }

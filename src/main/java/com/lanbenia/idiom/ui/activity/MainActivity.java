@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.lanbenia.idiom.BaseActivity;
 import com.lanbenia.idiom.InitApp;
@@ -87,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void initAd() {
         mBtnRemoveAds = findViewById(R.id.menu_right_2);
-        getAd().loadBanner("ad_banner_homepage", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_homepage", findViewById(R.id.ads_container));
         getAd().loadPopup("ad_interstitial_exit_app");
         getAd().loadPopup("ad_interstitial_homepage", new LoadPopupListener() {
             @Override
@@ -150,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         // Rapid repeated taps are dropped so a level screen is not opened twice.
         if (Utils.isFastClick()) {
             return;

@@ -41,8 +41,8 @@ public class LevelPageAdapter extends FragmentStateAdapter {
         lastLevel = event.getLevel();
     }
 
-    public LevelPageAdapter(@NonNull AppCompatActivity fm, int gameType, int maxLevelCount, int pageMaxLevelCount, int lastLevel) {
-        super(fm);
+    public LevelPageAdapter(@NonNull AppCompatActivity activity, int gameType, int maxLevelCount, int pageMaxLevelCount, int lastLevel) {
+        super(activity);
         this.gameType = gameType;
         this.maxLevelCount = maxLevelCount;
         this.pageMaxLevelCount = pageMaxLevelCount;
@@ -51,7 +51,7 @@ public class LevelPageAdapter extends FragmentStateAdapter {
 
         // Pairs with the register call above, which happens at construction. The adapter leaves
         // the bus when the activity is destroyed.
-        fm.getLifecycle().addObserver(new LifecycleEventObserver() {
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event.getTargetState() == Lifecycle.State.DESTROYED) {
@@ -71,7 +71,7 @@ public class LevelPageAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        int count = maxLevelCount;
+        int count;
         // Ceiling division: 45 levels at 20 per page give 3 pages. A pageMaxLevelCount of 0 throws
         // ArithmeticException.
         if (maxLevelCount % pageMaxLevelCount == 0) {

@@ -166,7 +166,7 @@ public class LevelPageFragment extends BaseFragment {
                 return;
             }
             // With lastLevel 3, levels 1 to 4 are open and levels from 5 on are locked.
-            dataSet.add(new LevelData(i, i <= lastLevel + 1 ? false : true));
+            dataSet.add(new LevelData(i, i > lastLevel + 1));
         }
     }
 

@@ -105,7 +105,7 @@ public class LevelSelectionView extends LinearLayout {
         });
     }
 
-    public abstract interface PageMaxLevelCountListener {
+    public interface PageMaxLevelCountListener {
         void ready(int pageMaxLevelCount);
     }
 

@@ -76,7 +76,7 @@ public class LevelData {
                 // 去除gameCube末尾多余的占位
                 for (int i = gameCubeList.size() - 1; i > 0; i--) {
                     GameCube gameCube = gameCubeList.get(i);
-                    if (gameCubeList.get(i).getType() == GameCube.TYPE_SINGLE_WORD) {
+                    if (gameCube.getType() == GameCube.TYPE_SINGLE_WORD) {
                         break;
                     }
                     // 将gameCube从后往前删除掉，只留下占位的空gameCube与需要的gameCube

@@ -15,7 +15,7 @@ public class Idiom {
         provenance = provenance.replace("<br>", "");
         provenance = provenance.replace("];", ""); //去掉数据结尾处的符号
 
-        if (!explain.endsWith(("。"))) {
+        if (!explain.endsWith("。")) {
             explain = explain + "。";
         }
 
