@@ -120,8 +120,8 @@ public class GameEngine implements IGameEngine {
     /**
      * Returns "" when no right idiom is found at the cube's coordinates.
      */
-    public String getRightIdiom(UiGameCube candidate) {
-        RightIdiom rightIdiom = uiData.getRightIdiom(candidate.getX(), candidate.getY());
+    public String getRightIdiom(UiGameCube uiGameCube) {
+        RightIdiom rightIdiom = uiData.getRightIdiom(uiGameCube.getX(), uiGameCube.getY());
         if (rightIdiom == null) {
             return "";
         }
@@ -131,7 +131,7 @@ public class GameEngine implements IGameEngine {
     /**
      * 点击游戏方块
      */
-    public void touchGameCube(UiGameCube candidate) {
+    public void touchGameCube(UiGameCube touchCube) {
         if (!isReady()) {
             LogUtils.dTag(TAG, "游戏还没准备好");
             return;
@@ -145,30 +145,30 @@ public class GameEngine implements IGameEngine {
         }
 
         //选中已从字卡中删除的文字，不处理
-        if (candidate.isCurrentIdiomRight()) {
+        if (touchCube.isCurrentIdiomRight()) {
             return;
         }
 
         UserAnswer userAnswer = uiData.getUserAnswer();
         //再次选中，取消选中（删除字卡）
-        if (candidate.isUserTouched()) {
-            candidate.updateUserTouched(false);
-            userAnswer.getAnswer().remove(candidate);
+        if (touchCube.isUserTouched()) {
+            touchCube.updateUserTouched(false);
+            userAnswer.getAnswer().remove(touchCube);
         } else { //选择字卡
             // When UserAnswer rejects the cube, nothing changes and no UI refresh happens.
-            if (!userAnswer.canAnswer(candidate)) {
+            if (!userAnswer.canAnswer(touchCube)) {
                 return;
             }
 
-            userAnswer.add(candidate);
-            candidate.updateUserTouched(true);
+            userAnswer.add(touchCube);
+            touchCube.updateUserTouched(true);
             // The check runs after the add, so a selection that is now complete is judged with
             // this tap included.
             checkUserAnswer(userAnswer);
         }
 
         //刷新ui显示
-        updateGameUi(userAnswer, candidate);
+        updateGameUi(userAnswer, touchCube);
 
         // Victory is checked after every tap, including deselects.
         if (isGameVictory()) {
@@ -331,20 +331,20 @@ public class GameEngine implements IGameEngine {
     /**
      * 根据当前用户回答刷新ui显示(只刷新最近显示的字卡)
      */
-    private void updateGameUi(UserAnswer userAnswer, UiGameCube clickCandidate) {
+    private void updateGameUi(UserAnswer userAnswer, UiGameCube clickCube) {
         if (!isReady()) {
             return;
         }
 
-        List<UiGameCube> currentFinishIdiom = uiData.getUiGameCubeList();
+        List<UiGameCube> uiGameCubeList = uiData.getUiGameCubeList();
         List<UiGameCube> userAnswerList = userAnswer.getAnswer();
 
         //刷新选中的ui
         updateGameUi(userAnswerList);
 
         //更新取消触摸的ui
-        if (clickCandidate != null && !userAnswerList.contains(clickCandidate)) {
-            gameCubeAdapter.notifyItemChanged(currentFinishIdiom.indexOf(clickCandidate));
+        if (clickCube != null && !userAnswerList.contains(clickCube)) {
+            gameCubeAdapter.notifyItemChanged(uiGameCubeList.indexOf(clickCube));
         }
 
         // Whole-list refresh, because finish items are inserted at the head or removed.
@@ -366,8 +366,8 @@ public class GameEngine implements IGameEngine {
             return;
         }
 
-        List<UiGameCube> currentFinishIdiom = uiData.getUiGameCubeList();
-        gameCubeAdapter.notifyItemChanged(currentFinishIdiom.indexOf(cube));
+        List<UiGameCube> uiGameCubeList = uiData.getUiGameCubeList();
+        gameCubeAdapter.notifyItemChanged(uiGameCubeList.indexOf(cube));
     }
 
     /**

@@ -330,8 +330,8 @@ public class GameEngine implements IGameEngine {
                     //需要校验当前字的横竖向成语方块数据，只要有一个方向正确即为true
                     List<List<UiGameCube>> idiomListWithCube = getIdiomListWithUiGameCube(cube);
                     boolean currentFlag = false;
-                    for (List<UiGameCube> idiomListWithTempUiGamCube : idiomListWithCube) {
-                        if (checkIdiomRight(idiomListWithTempUiGamCube)) {
+                    for (List<UiGameCube> idiomListWithTempUiGameCube : idiomListWithCube) {
+                        if (checkIdiomRight(idiomListWithTempUiGameCube)) {
                             currentFlag = true;
                             break;
                         }

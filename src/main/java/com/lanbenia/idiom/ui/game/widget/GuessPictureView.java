@@ -131,9 +131,9 @@ public class GuessPictureView extends LinearLayout implements IGameView {
 
     private void initPicture() {
         ImageView iv = findViewById(R.id.idiom_picture);
-        String gifFilePath = gameEngine.getPictureFilePath();
+        String pictureFilePath = gameEngine.getPictureFilePath();
         Glide.with(context)
-                .load(gifFilePath)
+                .load(pictureFilePath)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(50)))
                 .into(iv);
     }

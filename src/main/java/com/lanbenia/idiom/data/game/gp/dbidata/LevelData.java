@@ -36,12 +36,13 @@ public class LevelData {
         // A failure is only logged. Lists filled before the failure are kept, so a level can be
         // partly built.
         try {
-            GuessPictureTable levelData = GuessPictureTable.getLevelData(level);
-            LogUtils.dTag(TAG, levelData);
-            this.idiom = new Idiom(levelData.rightIdiom, levelData.explain, levelData.provenance);
-            this.pictureFilePath = levelData.getPictureFilePath();
+            GuessPictureTable guessPictureTable = GuessPictureTable.getLevelData(level);
+            LogUtils.dTag(TAG, guessPictureTable);
+            this.idiom = new Idiom(guessPictureTable.rightIdiom, guessPictureTable.explain,
+                    guessPictureTable.provenance);
+            this.pictureFilePath = guessPictureTable.getPictureFilePath();
 
-            String rightIdiom = levelData.rightIdiom;
+            String rightIdiom = guessPictureTable.rightIdiom;
             for (int i = 0; i < rightIdiom.length(); i++) {
                 String word = String.valueOf(rightIdiom.charAt(i));
                 // One SingleWord is shared by the cube and its candidate. Index i becomes the
@@ -51,7 +52,7 @@ public class LevelData {
                 candidateList.add(new Candidate(singleWord));
             }
 
-            String confuseWords = levelData.confuseWords;
+            String confuseWords = guessPictureTable.confuseWords;
             for (int i = 0; i < confuseWords.length(); i++) {
                 String c = String.valueOf(confuseWords.charAt(i));
                 SingleWord singleWord = new SingleWord(c);
