@@ -193,9 +193,9 @@ public class LevelPageFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void convert(ViewHolder holder, LevelData s, int position) {
+                    public void convert(ViewHolder holder, LevelData levelData, int position) {
                         TextView tv = holder.getView(R.id.level_tv);
-                        tv.setText(String.valueOf(s.getLevel()));
+                        tv.setText(String.valueOf(levelData.getLevel()));
                     }
 
                     @Override
@@ -210,7 +210,7 @@ public class LevelPageFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void convert(ViewHolder holder, LevelData s, int position) {
+                    public void convert(ViewHolder holder, LevelData levelData, int position) {
 
                     }
 

@@ -218,7 +218,7 @@ public class GameEngine implements IGameEngine {
                     long d1 = o1.getX() * o1.getX() + o1.getY() * o1.getY(); //根据勾股定理，斜边的平方=a2+b2
                     long d2 = o2.getX() * o2.getX() + o2.getY() * o2.getY();
                     //升序排列，排列后第一个就是离原点最近的方块
-                    return -Long.compare(d2, d1);
+                    return Long.compare(d1, d2);
                 }
             });
             finalResult.add(uiGameCubeList);

@@ -40,7 +40,7 @@ public class SingleWord {
         word = datas[2];
         // The column is mirrored as x = 8 - column. For example, column 1 gives x 7 and column 8
         // gives x 0.
-        gameCubeOriginalX = dbDataWidth - 1 - (Integer.parseInt(datas[1])) + 1;
+        gameCubeOriginalX = dbDataWidth - 1 - Integer.parseInt(datas[1]) + 1;
         gameCubeOriginalY = Integer.parseInt(datas[0]);
         // Only the flag "0" shows the word. Any other value hides it and makes it an answer.
         isShow = datas[3].equals("0");
