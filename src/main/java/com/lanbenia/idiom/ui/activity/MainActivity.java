@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initDB() {
-        DBUtils.copyDB2Local(InitApp.getContext(), "idiom.db", false, null);
+        DBUtils.copyDB2Local(InitApp.getContext(), InitApp.IDIOM_DB_NAME, false, null);
         InitApp.initIdiomDataDaoSession();
     }
 
